@@ -45,7 +45,9 @@ public class TargetTracker {
         for (int i = 0; i < 16 && iterator.hasNext(); ++i) {
             var next = iterator.next();
             if (next instanceof IntArrayTag intArray && intArray.size() >= 4)
-                uids[i] = NbtUtils.m_129233_(intArray);
+                uids[latestIndex++] = NbtUtils.m_129233_(intArray);
         }
+        // The next add goes to the slot after the newest one read.
+        latestIndex %= 16;
     }
 }

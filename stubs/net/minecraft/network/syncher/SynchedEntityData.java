@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's SynchedEntityData.
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static int nextId = 0;
+    private final Entity entity;
+    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) { this.entity = entity; }
+
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+        return new EntityDataAccessor<>(nextId++);
+    }
+
+    public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) { values.put(accessor, value); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> accessor) { return (T) values.get(accessor); }
+
+    public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
+        if (!Objects.equals(values.put(accessor, value), value)) {
+            entity.m_7350_(accessor);
+        }
+    }
+}
