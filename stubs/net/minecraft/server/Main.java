@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
@@ -53,7 +52,6 @@ public class Main {
         System.out.println("Items: " + ForgeRegistries.ITEMS.getKeys());
     }
 
-    // Options: --dedicated for a dedicated server (else the client), --seed N for the world's random.
     public static void main(String[] args) throws Exception {
         List<String> options = List.of(args);
         int seed = options.indexOf("--seed");
@@ -98,7 +96,7 @@ public class Main {
                 }
                 case "damage" -> {
                     Entity target = entity(words[1]);
-                    DamageSource source = new DamageSource(new ResourceKey(ResourceLocation.parse(words[3])), words.length > 4 ? entity(words[4]) : null);
+                    DamageSource source = new DamageSource(ResourceLocation.parse(words[3]), words.length > 4 ? entity(words[4]) : null);
                     System.out.println(target.m_6469_(source, Float.parseFloat(words[2])) ? "Damaged " + describe(target) : target + " takes no damage");
                 }
                 case "difficulty" -> {
@@ -125,7 +123,6 @@ public class Main {
         }
     }
 
-    // A natural spawn: SpawnPlacements decide.
     private void spawn(EntityType<?> type, Vec3 pos) {
         if (SpawnPlacements.checkSpawnRules(type, level, MobSpawnType.NATURAL, BlockPos.m_274446_(pos), level.m_213780_())) {
             System.out.println("Spawned " + describe(type.spawn(level, pos, MobSpawnType.NATURAL)));
@@ -142,7 +139,6 @@ public class Main {
         }
     }
 
-    // Saves every entity but the players, empties the world of them and loads them back, as a restart does.
     private void reload() {
         List<Entity> saved = level.entities().stream().filter(entity -> !(entity instanceof Player)).toList();
         List<CompoundTag> tags = saved.stream().map(Entity::save).toList();
@@ -189,7 +185,6 @@ public class Main {
         return new Vec3(Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]), Double.parseDouble(words[from + 2]));
     }
 
-    // #id names an entity, anything else a player.
     private Entity entity(String name) {
         Entity found = name.startsWith("#") ? level.getEntity(Integer.parseInt(name.substring(1)))
                 : level.players().stream().filter(player -> player.toString().equals(name)).findFirst().orElse(null);

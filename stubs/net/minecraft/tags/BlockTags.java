@@ -4,7 +4,7 @@ package net.minecraft.tags;
 import net.minecraft.resources.ResourceLocation;
 
 public class BlockTags {
-    public static final TagKey f_144274_ = new TagKey(ResourceLocation.parse("dirt"));
-    public static final TagKey f_13029_ = new TagKey(ResourceLocation.parse("sand"));
-    public static final TagKey f_13047_ = new TagKey(ResourceLocation.parse("ice"));
+    public static final ResourceLocation f_144274_ = ResourceLocation.parse("dirt");
+    public static final ResourceLocation f_13029_ = ResourceLocation.parse("sand");
+    public static final ResourceLocation f_13047_ = ResourceLocation.parse("ice");
 }

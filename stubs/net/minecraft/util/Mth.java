@@ -7,7 +7,6 @@ public class Mth {
 
     public static float clamp(float value, float min, float max) { return Math.max(min, Math.min(max, value)); }
 
-    // Turns an angle in degrees into the same angle between -180 and 180.
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360;
         return wrapped >= 180 ? wrapped - 360 : wrapped < -180 ? wrapped + 360 : wrapped;

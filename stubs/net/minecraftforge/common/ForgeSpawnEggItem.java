@@ -23,7 +23,6 @@ public class ForgeSpawnEggItem extends Item {
         this.highlightColor = highlightColor;
     }
 
-    // Tint 0 is the base, tint 1 the spots.
     public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 
     @Override

@@ -23,8 +23,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.LeadItem;
@@ -105,10 +105,10 @@ public class ModLoader {
         ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.parse("pig"), EntityType.PIG);
         ForgeRegistries.ENTITY_TYPES.register(ResourceLocation.parse("zombie"), EntityType.ZOMBIE);
         ForgeRegistries.ITEMS.register(ResourceLocation.parse("lead"), new LeadItem(new Item.Properties()));
-        DefaultAttributes.SUPPLIERS.clear();
-        DefaultAttributes.SUPPLIERS.put(EntityType.PLAYER, LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22265_());
-        DefaultAttributes.SUPPLIERS.put(EntityType.PIG, LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.25).m_22265_());
-        DefaultAttributes.SUPPLIERS.put(EntityType.ZOMBIE, Monster.m_33035_().m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23)
+        AttributeSupplier.BY_TYPE.clear();
+        AttributeSupplier.BY_TYPE.put(EntityType.PLAYER, LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22265_());
+        AttributeSupplier.BY_TYPE.put(EntityType.PIG, LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.25).m_22265_());
+        AttributeSupplier.BY_TYPE.put(EntityType.ZOMBIE, Monster.m_33035_().m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23)
                 .m_22268_(Attributes.f_22281_, 3.0).m_22268_(Attributes.f_22284_, 2.0).m_22265_());
         SpawnPlacements.clear();
         EntityRenderers.clear();

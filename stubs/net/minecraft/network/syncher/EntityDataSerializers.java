@@ -2,5 +2,5 @@
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
-    public static final EntityDataSerializer<Byte> f_135027_ = new EntityDataSerializer<>() {};
+    public static final Class<Byte> f_135027_ = Byte.class;
 }

@@ -14,7 +14,7 @@ public class SynchedEntityData {
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
-    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, Class<T> serializer) {
         return new EntityDataAccessor<>(nextId++);
     }
 

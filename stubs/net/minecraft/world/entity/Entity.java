@@ -97,7 +97,6 @@ public class Entity {
 
     public void m_6210_() { setPos(x, y, z); }
 
-    // The box is the type's size times m_6134_, standing on the position.
     protected void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -132,7 +131,6 @@ public class Entity {
 
     protected void aiStep() {}
 
-    // Moves by the velocity, stopping on the ground, then applies gravity and drag.
     private void move() {
         double oldX = x;
         double oldZ = z;

@@ -38,7 +38,6 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory.create(this, level); }
 
-    // Creates the entity, moves it, lets a mob finish its spawn, and adds it.
     public T spawn(Level level, Vec3 pos, MobSpawnType reason) {
         T entity = create(level);
         entity.m_146884_(pos);

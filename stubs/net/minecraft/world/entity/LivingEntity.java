@@ -13,7 +13,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeMod;
@@ -29,7 +28,7 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        AttributeSupplier supplier = Objects.requireNonNull(DefaultAttributes.SUPPLIERS.get(type), "no attributes registered for " + type.key());
+        AttributeSupplier supplier = Objects.requireNonNull(AttributeSupplier.BY_TYPE.get(type), "no attributes registered for " + type.key());
         supplier.baseValues().forEach((attribute, base) -> attributes.put(attribute, new AttributeInstance(attribute, base)));
         health = m_21233_();
     }
@@ -59,7 +58,7 @@ public class LivingEntity extends Entity {
         AttributeInstance armourAttribute = m_21051_(Attributes.f_22284_);
         float armour = armourAttribute == null ? 0 : (float) armourAttribute.getValue();
         amount *= 1 - Math.min(20, Math.max(armour / 5, armour - amount / 2)) / 25;
-        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(this, source, amount));
+        MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(this, source));
         m_21153_(health - amount);
         if (health <= 0) {
             m_6667_(source);
@@ -71,7 +70,6 @@ public class LivingEntity extends Entity {
         System.out.println(this + " died");
     }
 
-    // No solid block between the two eyes.
     public boolean m_142582_(Entity other) {
         Vec3 from = new Vec3(m_20185_(), m_20188_(), m_20189_());
         Vec3 step = new Vec3(other.m_20185_() - m_20185_(), other.m_20188_() - m_20188_(), other.m_20189_() - m_20189_());

@@ -66,7 +66,6 @@ public class Mob extends LivingEntity {
         if (leashHolder != null && leashHolder.isRemoved()) {
             leashHolder = null;
         }
-        // A lead pulls the mob back once it is more than 6 blocks from the holder.
         if (leashHolder != null && m_20280_(leashHolder) > 6 * 6) {
             double distance = Math.sqrt(m_20280_(leashHolder));
             m_20256_(m_20184_().m_82520_((leashHolder.m_20185_() - m_20185_()) / distance * 0.4, 0, (leashHolder.m_20189_() - m_20189_()) / distance * 0.4));

@@ -21,7 +21,6 @@ public class SpawnPlacements {
 
     public static void clear() { PLACEMENTS.clear(); }
 
-    // A type with no placement may spawn anywhere.
     @SuppressWarnings("unchecked")
     public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, Level level, MobSpawnType reason, BlockPos pos, RandomSource random) {
         Placement placement = PLACEMENTS.get(type);

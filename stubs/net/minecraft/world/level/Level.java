@@ -59,7 +59,6 @@ public class Level implements ServerLevelAccessor {
         return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
     }
 
-    // Every player sees every entity.
     public void addFreshEntity(Entity entity) {
         entity.setId(nextId++);
         for (Entity other : entities) {
@@ -94,7 +93,6 @@ public class Level implements ServerLevelAccessor {
         }
         List<ServerPlayer> players = players();
         for (Entity entity : entities()) {
-            // A mob that may despawn goes once a player is in the world and none is within 128 blocks.
             boolean despawns = entity instanceof Mob mob && !mob.m_8023_() && !players.isEmpty()
                     && players.stream().noneMatch(player -> player.m_20280_(mob) < 128 * 128);
             if (despawns || entity.isRemoved() || entity instanceof LivingEntity living && living.m_21223_() <= 0) {

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeSpawnEggItem;
@@ -38,7 +38,7 @@ class LoadingTest {
         ForgeSpawnEggItem egg = (ForgeSpawnEggItem) ForgeRegistries.ITEMS.getValue(ResourceLocation.parse("dravavel:nugy_spawn_egg"));
         assertEquals(0xff88ff, egg.getColor(0));
         assertEquals(0xff44ff, egg.getColor(1));
-        assertNotNull(DefaultAttributes.SUPPLIERS.get(nugy));
+        assertNotNull(AttributeSupplier.BY_TYPE.get(nugy));
         // The ON_GROUND placement refuses a spot with air below.
         Level level = new Level(1);
         assertFalse(SpawnPlacements.checkSpawnRules(nugy, level, MobSpawnType.NATURAL, new BlockPos(0, 70, 0), level.m_213780_()));

@@ -45,7 +45,6 @@ public class ModelPart {
         return child;
     }
 
-    // Offset in sixteenths of a block, rotations Z·Y·X, then the scale; the cubes, then the children.
     public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         poseStack.pushPose();
         poseStack.translate(x / 16, f_104201_ / 16, z / 16);
@@ -65,7 +64,6 @@ public class ModelPart {
     }
 
     public record Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        // The 6 faces, each by its 4 corners in order round the face, in blocks.
         List<Vector3f> faceCorners() {
             float[][] bounds = {{minX, maxX}, {minY, maxY}, {minZ, maxZ}};
             List<Vector3f> corners = new ArrayList<>();

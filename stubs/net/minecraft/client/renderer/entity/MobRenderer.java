@@ -19,9 +19,6 @@ import net.minecraft.world.entity.Mob;
 import org.joml.Quaternionf;
 
 public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends EntityRenderer<T> {
-    // Full light, no overlay.
-    private static final int PACKED_LIGHT = 0xF000F0;
-    private static final int NO_OVERLAY = 0xA0000;
     protected final M model;
 
     public MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) { this.model = model; }
@@ -33,7 +30,7 @@ public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> exten
         poseStack.scale(-1, -1, 1);
         poseStack.translate(0, -1.501, 0);
         model.m_6973_(mob, mob.walkPosition, Math.min(mob.walkSpeed, 1), mob.tickCount, Mth.wrapDegrees(mob.yHeadRot - mob.m_146908_()), mob.m_146909_());
-        model.m_7695_(poseStack, consumer, PACKED_LIGHT, NO_OVERLAY, 1, 1, 1, 1);
+        model.m_7695_(poseStack, consumer, 0xF000F0, 0xA0000, 1, 1, 1, 1);
         poseStack.popPose();
         ResourceLocation texture = m_5478_(mob);
         String path = "assets/" + texture.namespace() + "/" + texture.path();

@@ -7,15 +7,12 @@ import net.minecraft.world.entity.LivingEntity;
 public class LivingDamageEvent {
     private final LivingEntity entity;
     private final DamageSource source;
-    private final float amount;
 
-    public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingDamageEvent(LivingEntity entity, DamageSource source) {
         this.entity = entity;
         this.source = source;
-        this.amount = amount;
     }
 
     public LivingEntity getEntity() { return entity; }
     public DamageSource getSource() { return source; }
-    public float getAmount() { return amount; }
 }

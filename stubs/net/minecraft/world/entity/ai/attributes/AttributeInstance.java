@@ -24,7 +24,6 @@ public class AttributeInstance {
         }
     }
 
-    // Additions first, then MULTIPLY_BASE on that sum, then each MULTIPLY_TOTAL, clamped to the range.
     public double getValue() {
         double sum = base;
         for (AttributeModifier modifier : modifiers.values()) {

@@ -1,10 +1,16 @@
 // Stand-in for Minecraft's AttributeSupplier.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.world.entity.EntityType;
+
 public record AttributeSupplier(Map<Attribute, Double> baseValues) {
+    // The attribute set of each living entity type.
+    public static final Map<EntityType<?>, AttributeSupplier> BY_TYPE = new HashMap<>();
+
     public static class Builder {
         private final Map<Attribute, Double> baseValues = new LinkedHashMap<>();
 

@@ -15,7 +15,6 @@ public class LookControl {
 
     public void m_148051_(Entity entity) { lookAt = entity; }
 
-    // With nothing to look at, the head follows the body.
     public void tick() {
         if (lookAt == null) {
             mob.yHeadRot = mob.m_146908_();

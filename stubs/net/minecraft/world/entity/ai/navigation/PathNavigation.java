@@ -26,7 +26,6 @@ public class PathNavigation {
         return true;
     }
 
-    // An entity is followed to where it is now.
     public boolean m_5624_(Entity entity, double speed) { return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed); }
 
     public boolean m_26571_() { return target == null; }

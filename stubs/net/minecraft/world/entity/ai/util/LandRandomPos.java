@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 public class LandRandomPos {
-    // Null where the column has no ground below the build height.
     @Nullable
     public static Vec3 m_148488_(PathfinderMob mob, int horizontal, int vertical) {
         Level level = mob.m_9236_();

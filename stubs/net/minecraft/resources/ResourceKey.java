@@ -1,7 +1,0 @@
-// Stand-in for Minecraft's ResourceKey.
-package net.minecraft.resources;
-
-public record ResourceKey(ResourceLocation location) {
-    @Override
-    public String toString() { return location.toString(); }
-}
