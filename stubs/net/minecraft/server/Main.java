@@ -36,6 +36,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 import org.joml.Vector3f;
 
@@ -78,10 +79,7 @@ public class Main {
                 }
                 case "use" -> {
                     Player player = player(words[1]);
-                    Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(words[2]));
-                    if (item == null) {
-                        throw new IllegalArgumentException("Unknown item: " + words[2]);
-                    }
+                    Item item = registered(ForgeRegistries.ITEMS, words[2]);
                     System.out.println(player + " uses " + words[2] + ": " + (words.length == 4
                             ? item.interactLivingEntity(player, (LivingEntity) entity(words[3])) : item.useOn(level, player, position(words, 3))));
                 }
@@ -173,12 +171,14 @@ public class Main {
                 min.x, max.x, min.y, max.y, min.z, max.z);
     }
 
-    private static EntityType<?> entityType(String id) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(id));
-        if (type == null) {
-            throw new IllegalArgumentException("Unknown entity type: " + id);
+    private static EntityType<?> entityType(String id) { return registered(ForgeRegistries.ENTITY_TYPES, id); }
+
+    private static <T> T registered(ForgeRegistry<T> registry, String id) {
+        T value = registry.getValue(ResourceLocation.parse(id));
+        if (value == null) {
+            throw new IllegalArgumentException("Unknown id: " + id);
         }
-        return type;
+        return value;
     }
 
     private static Vec3 position(String[] words, int from) {

@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -61,26 +62,24 @@ public class Level implements ServerLevelAccessor {
 
     public void addFreshEntity(Entity entity) {
         entity.setId(nextId++);
-        for (Entity other : entities) {
-            if (other instanceof ServerPlayer player) {
-                entity.m_6457_(player);
-            }
-            if (entity instanceof ServerPlayer player) {
-                other.m_6457_(player);
-            }
-        }
+        pairWithPlayers(entity, Entity::m_6457_);
         entities.add(entity);
     }
 
     public void removeEntity(Entity entity) {
         entity.discard();
         entities.remove(entity);
+        pairWithPlayers(entity, Entity::m_6452_);
+    }
+
+    // Every player sees every entity: each pair the entity makes with the others that holds a player.
+    private void pairWithPlayers(Entity entity, BiConsumer<Entity, ServerPlayer> action) {
         for (Entity other : entities) {
             if (other instanceof ServerPlayer player) {
-                entity.m_6452_(player);
+                action.accept(entity, player);
             }
             if (entity instanceof ServerPlayer player) {
-                other.m_6452_(player);
+                action.accept(other, player);
             }
         }
     }
