@@ -1,28 +1,21 @@
 package com.dravavel.examplemod;
 
 import com.dravavel.examplemod.nugymob.NugyEntity;
-import com.dravavel.examplemod.nugymob.NugyModel;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Mod bus on both sides, because layers, attributes and spawn placements are all mod-lifecycle
- * registrations.
+ * Mod bus on both sides, because attributes and spawn placements are mod-lifecycle registrations.
+ * The model layer is client-only, so ClientMod registers it.
  */
 @Mod.EventBusSubscriber(modid = "dravavel", bus=Mod.EventBusSubscriber.Bus.MOD)
 public class GlobalMod {
-    @SubscribeEvent
-    public static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
-        event.registerLayerDefinition(NugyModel.LAYER_LOCATION, NugyModel::createBodyLayer);
-    }
-
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
         // Living entity types need an attribute set registered here. NUGY gets the one built by

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dravavel.examplemod.nugymob.NugyModel;
 import com.dravavel.examplemod.nugymob.NugyRenderer;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -48,11 +50,14 @@ class LoadingTest {
     }
 
     @Test
-    void dedicatedServerLoadHasNoRenderer() throws Exception {
+    void dedicatedServerLoadHasNoRendererAndNoClientListener() throws Exception {
         ModLoader loader = ModLoader.load(Dist.DEDICATED_SERVER);
         EntityType<?> nugy = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse("dravavel:nugy"));
 
         assertNotNull(nugy);
         assertNull(EntityRenderers.create(nugy, new EntityRendererProvider.Context(loader.layers)));
+        // No listener for a client-only event is registered on a dedicated server.
+        loader.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(loader.layers));
+        assertTrue(loader.layers.isEmpty());
     }
 }

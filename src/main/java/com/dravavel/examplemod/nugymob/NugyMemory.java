@@ -168,7 +168,8 @@ public class NugyMemory {
 
         pos = tag.m_128465_(COMPOUNDTAG_SEARCHPOS);
         if (pos.length >= 3) {
-            this.setNewSearchPosition( new BlockPos(pos[0], pos[1], pos[2]) );
+            // Set directly, as the setter would reset the timesSearched just read.
+            this.searchPos = new BlockPos(pos[0], pos[1], pos[2]);
         }
 
         Tag targets = tag.m_128423_(COMPOUNDTAG_TARGETTRACKER);
