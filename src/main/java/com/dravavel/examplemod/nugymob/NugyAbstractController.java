@@ -47,9 +47,9 @@ public class NugyAbstractController {
                     out.searchForPrey();
             }
         } else {
-            // Without mutation 32, a visible player inside the territory is attacked. While deep
-            // in the territory, a player outside it is only stared at.
-            if (canSeePlayer && !nugy.hasMutation((short) 32)) {
+            // Without MUTATION_COMPLETELY_HARMLESS, a visible player inside the territory is
+            // attacked. While deep in the territory, a player outside it is only stared at.
+            if (canSeePlayer && !nugy.hasMutation(NugyEntity.MUTATION_COMPLETELY_HARMLESS)) {
                 LivingEntity player = in.nearestPlayer();
                 if (memory.isInTerritory(player)) {
                     out.anger(anger <= 12000

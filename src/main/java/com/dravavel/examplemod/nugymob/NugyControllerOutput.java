@@ -58,9 +58,9 @@ public class NugyControllerOutput {
                     1);
         }
         if (pathNavigation.m_26571_())
-            nugy.setNugyPose((byte) 0);
+            nugy.setNugyPose(NugyEntity.SIT);
         else
-            nugy.setNugyPose((byte) 1);
+            nugy.setNugyPose(NugyEntity.MOVE);
     }
 
     /**
@@ -86,7 +86,7 @@ public class NugyControllerOutput {
     public void tickAttack(NugyEntity nugy) {
         if (target != null) {
             nugy.m_21563_().m_148051_(target);
-            boolean isMelee = nugy.hasMutation((short) 2);
+            boolean isMelee = nugy.hasMutation(NugyEntity.MUTATION_MELEE_ATTACK);
             // Fluid counts as ground, so charging and repathing go on while swimming.
             boolean onGround = nugy.m_20096_() || nugy.isInFluidType();
             List<Entity> near;
@@ -98,19 +98,20 @@ public class NugyControllerOutput {
             } else {
                 near = nugy.m_9236_().m_45933_(nugy, nugy.m_20191_());
                 double distSqr = nugy.m_20280_(target);
-                // Mutation 1 shoots at any range; without it, only under 10 blocks (squared 100).
-                boolean shootCondition = nugy.hasMutation((short) 1)
+                // MUTATION_LONG_SHOOT shoots at any range; without it, only under 10 blocks
+                // (squared 100).
+                boolean shootCondition = nugy.hasMutation(NugyEntity.MUTATION_LONG_SHOOT)
                         || distSqr < 10 * 10;
                 if (shootCondition) {
                     if (onGround)
                         attackcharge += 1;
                     // A shot needs 20 grounded ticks of charge. The second argument is derived
-                    // from distSqr, divided by 40 with mutation 1 and by 10 without.
+                    // from distSqr, divided by 40 with MUTATION_LONG_SHOOT and by 10 without.
                     if (attackcharge >= 20) {
                         attackcharge = 0;
                         nugy.m_6504_(target, Mth.m_14116_((float) distSqr)
-                                / (nugy.hasMutation((short) 1) ? 40 : 10));
-                        nugy.setNugyPose((byte) 0);
+                                / (nugy.hasMutation(NugyEntity.MUTATION_LONG_SHOOT) ? 40 : 10));
+                        nugy.setNugyPose(NugyEntity.SIT);
                     }
                 }
             }
@@ -138,7 +139,7 @@ public class NugyControllerOutput {
         if (target != null) {
             boolean onGround = nugy.m_20096_() || nugy.isInFluidType();
             if (onGround) {
-                nugy.setNugyPose((byte) 1);
+                nugy.setNugyPose(NugyEntity.MOVE);
                 PathNavigation pathNavigation = nugy.m_21573_();
                 // recordedBlockPos starts null and equals(null) is false, so the first call always
                 // paths. Later calls repath only when the target changes block or navigation
@@ -158,9 +159,9 @@ public class NugyControllerOutput {
 
     public void tickSearch(NugyEntity nugy) {
         PathNavigation pathNavigation = nugy.m_21573_();
-        // Only pose 0 is switched to 1; any other pose is left as it is.
-        if (nugy.getNugyPose() == 0)
-            nugy.setNugyPose((byte) 1);
+        // Only SIT is switched to MOVE; any other pose is left as it is.
+        if (nugy.getNugyPose() == NugyEntity.SIT)
+            nugy.setNugyPose(NugyEntity.MOVE);
         if (pathNavigation.m_26571_()
         || pathNavigation.m_26577_()) {
             NugyMemory memory = nugy.getNugyMemory();
@@ -203,7 +204,7 @@ public class NugyControllerOutput {
         // 1 * 0.05f per tick adds up to 1 over 20 ticks.
         nugy.m_5634_(1 * 0.05f);
         if (pathNavigation.m_26572_()) {
-            nugy.setNugyPose((byte) 0);
+            nugy.setNugyPose(NugyEntity.SIT);
             pathNavigation.m_26573_();
         }
     }

@@ -261,7 +261,7 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
 
     @Override
     protected void m_8097_() {
-        this.f_19804_.m_135372_(DATA_POSE, (byte) 0);
+        this.f_19804_.m_135372_(DATA_POSE, SIT);
         this.f_19804_.m_135372_(DATA_RANK, (byte) 0);
         super.m_8097_();
     }

@@ -85,8 +85,8 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 	@Override
 	public void m_6973_(NugyEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
 		// Degrees to radians, e.g. 90 becomes about 1.5708.
-		head.f_104203_ = headPitch * 3.1415927f / 180f;
-		head.f_104204_ = netHeadYaw * 3.1415927f / 180f;
+		head.f_104203_ = headPitch * PI / 180f;
+		head.f_104204_ = netHeadYaw * PI / 180f;
 
 		var size = entity.m_6134_();
 		// The same value goes into all three fields; pose 1 also multiplies its 3-unit drop by it,
@@ -96,7 +96,7 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 		torso.f_233555_ = size;
 		// Model parts keep their values between calls, so each branch overwrites every limb field
 		// the other branch sets.
-		if (entity.getNugyPose() == 1) {
+		if (entity.getNugyPose() == NugyEntity.MOVE) {
 			leftLeg.f_104204_ = 0.f;
 			rightLeg.f_104204_ = 0.f;
 			var rot0 = (float)Math.cos(limbSwing) * limbSwingAmount;
