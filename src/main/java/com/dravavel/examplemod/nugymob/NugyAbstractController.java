@@ -16,11 +16,11 @@ public class NugyAbstractController {
                 || memory.isHunting(nugy)) {
             // 100 is compared to the same squared distance as below, so this means a leader more
             // than 10 blocks away.
-            boolean abovePWN = in.hasHighRankNugy()
+            boolean farFromLeader = in.hasHighRankNugy()
                     && nugy.m_20280_(in.highRankNugy()) > 100;
             if (in.hasNearestAttackable()) {
                 LivingEntity prey = in.nearestAttackable();
-                if (abovePWN) {
+                if (farFromLeader) {
                     out.anger(0);
                     double distSqr = nugy.m_20280_(prey);
                     // Squared bands: beyond 16 chase the prey, 12–16 stare, 6–12 go back to the
@@ -41,7 +41,7 @@ public class NugyAbstractController {
                 }
             } else {
                 out.anger(-10);
-                if (abovePWN)
+                if (farFromLeader)
                     out.follow(in.highRankNugy());
                 else
                     out.searchForPrey();

@@ -81,7 +81,7 @@ public class NugyControllerOutput {
      * Both fields carry over across ticks and across target changes; nothing here resets them when
      * the target switches.
      */
-    private int attackcharge = 0;
+    private int attackCharge = 0;
     @Nullable private BlockPos recordedBlockPos = null;
     public void tickAttack(NugyEntity nugy) {
         if (target != null) {
@@ -104,11 +104,11 @@ public class NugyControllerOutput {
                         || distSqr < 10 * 10;
                 if (shootCondition) {
                     if (onGround)
-                        attackcharge += 1;
+                        attackCharge += 1;
                     // A shot needs 20 grounded ticks of charge. The second argument is derived
                     // from distSqr, divided by 40 with MUTATION_LONG_SHOOT and by 10 without.
-                    if (attackcharge >= 20) {
-                        attackcharge = 0;
+                    if (attackCharge >= 20) {
+                        attackCharge = 0;
                         nugy.m_6504_(target, Mth.m_14116_((float) distSqr)
                                 / (nugy.hasMutation(NugyEntity.MUTATION_LONG_SHOOT) ? 40 : 10));
                         nugy.setNugyPose(NugyEntity.SIT);

@@ -353,7 +353,7 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
     protected short mutations = 0;
     protected AttributeModifier mutationDamageMod;
     protected AttributeModifier mutationArmourMod;
-    protected AttributeModifier mutationsSpeedMod;
+    protected AttributeModifier mutationSpeedMod;
 
     public boolean hasMutation( short mutation ) {
         // The check requires every bit of the argument to be set. An argument of 0 always returns
@@ -401,11 +401,11 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
         this.mutationArmourMod = mod;
 
         mod = new AttributeModifier("Mutation", this.hasMutation( MUTATION_SPEED ) ? 0.5d : 0.0d, AttributeModifier.Operation.MULTIPLY_BASE);
-        addOrReplaceModifier(this.m_21051_(Attributes.f_22279_), mod, this.mutationsSpeedMod);
+        addOrReplaceModifier(this.m_21051_(Attributes.f_22279_), mod, this.mutationSpeedMod);
         // The same modifier object goes on both speed attributes and is later removed from both.
-        addOrReplaceModifier(this.m_21051_(ForgeMod.SWIM_SPEED.get()), mod, this.mutationsSpeedMod);
+        addOrReplaceModifier(this.m_21051_(ForgeMod.SWIM_SPEED.get()), mod, this.mutationSpeedMod);
         // This is stored after both calls, because each call needs the old modifier.
-        this.mutationsSpeedMod = mod;
+        this.mutationSpeedMod = mod;
 
     }
 
@@ -460,9 +460,9 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
         // scaled by velocity. The facing is then derived from the resulting vector.
         Vec3 vec3 = new Vec3(x, y, z).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy)).m_82490_((double)velocity);
         this.m_20256_(vec3);
-        double d0 = vec3.m_165924_();
+        double horizontalDistance = vec3.m_165924_();
         this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double)(180F / (float)Math.PI)));
-        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, d0) * (double)(180F / (float)Math.PI)));
+        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, horizontalDistance) * (double)(180F / (float)Math.PI)));
         // Previous rotation is set equal to the new one, so there is no blend from the old facing.
         this.f_19859_ = this.m_146908_();
         this.f_19860_ = this.m_146909_();
@@ -476,16 +476,16 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
     public void m_6504_(LivingEntity target, float distanceFactor) {
 
         // Aims at a point 1.1 below the value that target.m_20188_ returns.
-        double d0 = target.m_20188_() - (double) 1.1F;
-        double d1 = target.m_20185_() - this.m_20185_();
-        double d2 = d0 - this.m_20186_();
-        double d3 = target.m_20189_() - this.m_20189_();
+        double aimY = target.m_20188_() - (double) 1.1F;
+        double dx = target.m_20185_() - this.m_20185_();
+        double dy = aimY - this.m_20186_();
+        double dz = target.m_20189_() - this.m_20189_();
         // Adds height for 0.2 of the horizontal distance: a target 10 blocks away raises the aim
         // by 2.0.
-        double d4 = Math.sqrt(d1 * d1 + d3 * d3) * (double) 0.2F;
+        double lift = Math.sqrt(dx * dx + dz * dz) * (double) 0.2F;
 
         // With MUTATION_LONG_SHOOT the inaccuracy is 96 instead of 12, eight times the spread.
-        this.shoot(d1, d2 + d4, d3, 1.6F, this.hasMutation(MUTATION_LONG_SHOOT) ? 96 : 12);
+        this.shoot(dx, dy + lift, dz, 1.6F, this.hasMutation(MUTATION_LONG_SHOOT) ? 96 : 12);
 
         // The pitch is 0.4 / (0.8 + 0.4r). For r between 0 and 1 this gives about 0.33 to 0.5.
         this.m_5496_(SoundEvents.f_12479_, 1.0F, 0.4F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
@@ -547,9 +547,9 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
             if ( !this.input.hasNearestPlayer() ) {
                 // Rolled once per controller pass, and only while input reports no nearest player.
                 if (this.m_217043_().m_216339_(0, 1200) == 0) {
-                    int attemps = 16;
+                    int attempts = 16;
                     // Up to 16 attempts. If none yields a position, the Dravavel stays where it is.
-                    while (attemps > 0) {
+                    while (attempts > 0) {
 
                         Vec3 pos = DefaultRandomPos.m_148403_(this, 8, 8);
 
@@ -560,7 +560,7 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
                             break;
                         }
 
-                        attemps--;
+                        attempts--;
                     }
                 }
             }
@@ -587,13 +587,13 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
         this.bossEvent.m_142711_(0.0f);
     }
 
-    public static boolean checkNugySpawnRules(EntityType<NugyEntity> nugyEntityEntityType, ServerLevelAccessor serverLevelAccessor, MobSpawnType spawnType, BlockPos blockPos, RandomSource randomSource) {
+    public static boolean checkNugySpawnRules(EntityType<NugyEntity> entityType, ServerLevelAccessor serverLevelAccessor, MobSpawnType spawnType, BlockPos blockPos, RandomSource randomSource) {
 
         int count = 0;
         // Counts only Nugymen of the exact type being spawned, within 64 blocks of the spawn
         // position.
         for (NugyEntity entity : serverLevelAccessor.m_45976_(NugyEntity.class, new AABB(blockPos).m_82400_(64D)) ) {
-            if (entity.m_6095_() == nugyEntityEntityType) {
+            if (entity.m_6095_() == entityType) {
                 count++;
             }
         }

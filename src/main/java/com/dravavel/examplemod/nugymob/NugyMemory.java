@@ -204,17 +204,17 @@ public class NugyMemory {
                 // Get memory difference as an integer
                 NugyMemory memory = entity.getNugyMemory();
 
-                int test = memory.angerAccumulated() - this.angerAccumulated();
+                int difference = memory.angerAccumulated() - this.angerAccumulated();
 
                 // A neighbour counts only if it differs by more than 200 anger or 20 clock ticks,
                 // the same as the step applied below.
-                if ( test < -200 ) { amountLowerAnger += influence; }
-                else if ( test > 200 ) { amountHigherAnger += influence; }
+                if ( difference < -200 ) { amountLowerAnger += influence; }
+                else if ( difference > 200 ) { amountHigherAnger += influence; }
 
-                test = memory.getHuntingClockValue() - this.getHuntingClockValue();
+                difference = memory.getHuntingClockValue() - this.getHuntingClockValue();
 
-                if ( test < -20 ) { amountLowerClock += influence; }
-                else if ( test > 20 ) { amountHigherClock += influence; }
+                if ( difference < -20 ) { amountLowerClock += influence; }
+                else if ( difference > 20 ) { amountHigherClock += influence; }
 
             }
 

@@ -25,7 +25,7 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 	private final ModelPart tail;
 	private final ModelPart head;
 	private final ModelPart rotated;
-	private final float torsoIntiialY;
+	private final float torsoInitialY;
 	public static final float PI = 3.1415927F;
 
 	/**
@@ -36,7 +36,7 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 		torso = root.m_171324_("torso");
 		// Captured once so pose 1 can lower the torso relative to it and the other pose can
 		// restore it exactly.
-		torsoIntiialY = torso.f_104201_;
+		torsoInitialY = torso.f_104201_;
 		rightLeg = torso.m_171324_("rightLeg");
 		leftLeg = torso.m_171324_("leftLeg");
 		rightArm = torso.m_171324_("rightArm");
@@ -99,15 +99,15 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 		if (entity.getNugyPose() == NugyEntity.MOVE) {
 			leftLeg.f_104204_ = 0.f;
 			rightLeg.f_104204_ = 0.f;
-			var rot0 = (float)Math.cos(limbSwing) * limbSwingAmount;
+			var leftSwing = (float)Math.cos(limbSwing) * limbSwingAmount;
 			// Adding PI negates the cosine, so the left and right sides swing in opposition.
-			var rot1 = (float)Math.cos(limbSwing + PI) * limbSwingAmount;
-			leftArm.f_104203_ = rot0 * 0.667f;
-			rightArm.f_104203_ = rot1 * 0.557f;
+			var rightSwing = (float)Math.cos(limbSwing + PI) * limbSwingAmount;
+			leftArm.f_104203_ = leftSwing * 0.667f;
+			rightArm.f_104203_ = rightSwing * 0.557f;
 			// Subtracting -π/2 adds a quarter turn, so at rest (amount 0) both legs sit at 1.5708.
-			leftLeg.f_104203_ = limbSwingAmount * rot0 - (-1.5707964f);
-			rightLeg.f_104203_ = limbSwingAmount * rot1 - (-1.5707964f);
-			torso.f_104201_ = torsoIntiialY - 3f * size;
+			leftLeg.f_104203_ = limbSwingAmount * leftSwing - (-1.5707964f);
+			rightLeg.f_104203_ = limbSwingAmount * rightSwing - (-1.5707964f);
+			torso.f_104201_ = torsoInitialY - 3f * size;
 		} else {
 			leftLeg.f_104203_ = 0.f;
 			rightLeg.f_104203_ = 0.f;
@@ -116,7 +116,7 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 			rightLeg.f_104204_ = 0.78539818f;
 			leftArm.f_104203_ = 0;
 			rightArm.f_104203_ = 0;
-			torso.f_104201_ = torsoIntiialY;
+			torso.f_104201_ = torsoInitialY;
 		}
 	}
 

@@ -25,17 +25,17 @@ public class TargetTracker {
 
     public boolean has(Entity entity) {
         var uid = entity.m_20148_();
-        for (var uID : uids)
-            if (uID != null && uID.equals(uid))
+        for (var stored : uids)
+            if (stored != null && stored.equals(uid))
                 return true;
         return false;
     }
     public void save(ListTag list) {
         // Starting at latestIndex writes entries oldest to newest; empty slots are skipped.
         for (int i = 0; i < 16; ++i) {
-            @Nullable UUID uuID = this.uids[(latestIndex + i) % 16];
-            if (uuID != null)
-                list.add(NbtUtils.m_129226_(uuID));
+            @Nullable UUID uid = this.uids[(latestIndex + i) % 16];
+            if (uid != null)
+                list.add(NbtUtils.m_129226_(uid));
         }
     }
     public void read(ListTag list) {
