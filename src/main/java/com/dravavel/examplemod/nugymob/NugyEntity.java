@@ -391,13 +391,11 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
         // Modifiers with amount 0 are still added, so the stored reference always points at the
         // one to remove next time.
         AttributeModifier mod = new AttributeModifier("Mutation", extraDamage, AttributeModifier.Operation.MULTIPLY_TOTAL);
-        AttributeInstance damage = this.m_21051_(Attributes.f_22281_);
-        addOrReplaceModifier(damage, mod, this.mutationDamageMod);
+        addOrReplaceModifier(this.m_21051_(Attributes.f_22281_), mod, this.mutationDamageMod);
         this.mutationDamageMod = mod;
 
         mod = new AttributeModifier("Mutation", this.hasMutation( MUTATION_ARMOUR ) ? 16.0d : 0.0d, AttributeModifier.Operation.ADDITION);
-        AttributeInstance armour = this.m_21051_(Attributes.f_22284_);
-        addOrReplaceModifier(armour, mod, this.mutationArmourMod);
+        addOrReplaceModifier(this.m_21051_(Attributes.f_22284_), mod, this.mutationArmourMod);
         this.mutationArmourMod = mod;
 
         mod = new AttributeModifier("Mutation", this.hasMutation( MUTATION_SPEED ) ? 0.5d : 0.0d, AttributeModifier.Operation.MULTIPLY_BASE);
@@ -458,11 +456,11 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
 
         // The direction is normalised, jittered by an amount that scales with inaccuracy, then
         // scaled by velocity. The facing is then derived from the resulting vector.
-        Vec3 vec3 = new Vec3(x, y, z).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * (double)inaccuracy)).m_82490_((double)velocity);
+        Vec3 vec3 = new Vec3(x, y, z).m_82541_().m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy), this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy)).m_82490_(velocity);
         this.m_20256_(vec3);
         double horizontalDistance = vec3.m_165924_();
-        this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (double)(180F / (float)Math.PI)));
-        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, horizontalDistance) * (double)(180F / (float)Math.PI)));
+        this.m_146922_((float)(Mth.m_14136_(vec3.f_82479_, vec3.f_82481_) * (180F / (float)Math.PI)));
+        this.m_146926_((float)(Mth.m_14136_(vec3.f_82480_, horizontalDistance) * (180F / (float)Math.PI)));
         // Previous rotation is set equal to the new one, so there is no blend from the old facing.
         this.f_19859_ = this.m_146908_();
         this.f_19860_ = this.m_146909_();
@@ -476,13 +474,13 @@ public class NugyEntity extends PathfinderMob implements Enemy, RangedAttackMob 
     public void m_6504_(LivingEntity target, float distanceFactor) {
 
         // Aims at a point 1.1 below the value that target.m_20188_ returns.
-        double aimY = target.m_20188_() - (double) 1.1F;
+        double aimY = target.m_20188_() - 1.1F;
         double dx = target.m_20185_() - this.m_20185_();
         double dy = aimY - this.m_20186_();
         double dz = target.m_20189_() - this.m_20189_();
         // Adds height for 0.2 of the horizontal distance: a target 10 blocks away raises the aim
         // by 2.0.
-        double lift = Math.sqrt(dx * dx + dz * dz) * (double) 0.2F;
+        double lift = Math.sqrt(dx * dx + dz * dz) * 0.2F;
 
         // With MUTATION_LONG_SHOOT the inaccuracy is 96 instead of 12, eight times the spread.
         this.shoot(dx, dy + lift, dz, 1.6F, this.hasMutation(MUTATION_LONG_SHOOT) ? 96 : 12);

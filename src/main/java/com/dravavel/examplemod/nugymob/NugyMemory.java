@@ -48,7 +48,7 @@ public class NugyMemory {
 
         // For territory 0,0,0 the deep area spans -8 to 9 on each axis and the wide area spans -16
         // to 17.
-        this.territoryDeepArea = (new AABB(this.territory)).m_82400_(8d);
+        this.territoryDeepArea = new AABB(this.territory).m_82400_(8d);
         this.territoryWideArea = this.territoryDeepArea.m_82400_(8d);
     }
 
@@ -82,7 +82,7 @@ public class NugyMemory {
         // The sum is done in int so that it is clamped to 0..Short.MAX_VALUE instead of wrapping.
         int newAnger = this.anger + anger;
 
-        if ( newAnger > (int)Short.MAX_VALUE ) { this.anger = Short.MAX_VALUE; }
+        if ( newAnger > Short.MAX_VALUE ) { this.anger = Short.MAX_VALUE; }
         else if ( newAnger < 0 ) { this.anger = 0; }
         else { this.anger = (short) newAnger; }
     }

@@ -104,9 +104,9 @@ public class NugyModel<T extends NugyEntity> extends EntityModel<T> {
 			var rightSwing = (float)Math.cos(limbSwing + PI) * limbSwingAmount;
 			leftArm.f_104203_ = leftSwing * 0.667f;
 			rightArm.f_104203_ = rightSwing * 0.557f;
-			// Subtracting -π/2 adds a quarter turn, so at rest (amount 0) both legs sit at 1.5708.
-			leftLeg.f_104203_ = limbSwingAmount * leftSwing - (-1.5707964f);
-			rightLeg.f_104203_ = limbSwingAmount * rightSwing - (-1.5707964f);
+			// Adding π/2 turns them a quarter turn, so at rest (amount 0) both legs sit at 1.5708.
+			leftLeg.f_104203_ = limbSwingAmount * leftSwing + 1.5707964f;
+			rightLeg.f_104203_ = limbSwingAmount * rightSwing + 1.5707964f;
 			torso.f_104201_ = torsoInitialY - 3f * size;
 		} else {
 			leftLeg.f_104203_ = 0.f;
