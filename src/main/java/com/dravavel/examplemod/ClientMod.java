@@ -4,7 +4,6 @@ import com.dravavel.examplemod.nugymob.NugyModel;
 import com.dravavel.examplemod.nugymob.NugyRenderer;
 
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;

@@ -2,7 +2,6 @@ package com.dravavel.examplemod;
 
 import com.dravavel.examplemod.nugymob.NugyEntity;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
